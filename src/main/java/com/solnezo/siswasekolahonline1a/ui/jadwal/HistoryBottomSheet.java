@@ -31,17 +31,16 @@ import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -200,26 +199,23 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
             // Buffers between 1 s and 5 s of media. Playback starts after 1.2 s is buffered and
             // resumes after 5 s following a rebuffer. -1 lets the target byte size be derived from
             // the tracks.
-            DefaultLoadControl loadControl = new DefaultLoadControl(
-                    new DefaultAllocator(true, 16),
-                    1000,
-                    5000,
-                    1200,
-                    5000,
-                    -1,
-                    true);
-            BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            TrackSelection.Factory trackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(new DefaultAllocator(true, 16))
+                    .setBufferDurationsMs(1000, 5000, 1200, 5000)
+                    .setTargetBufferBytes(-1)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .build();
+            ExoTrackSelection.Factory trackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
             TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(activity), trackSelector, loadControl);
+            player = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity))
+                    .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
             simpleExoPlayer.setPlayer(player);
         }
     }
 
     private void buildMediaSource(Uri mUri) {
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         try {
             DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(
                     activity,
@@ -228,7 +224,7 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
                             getString(R.string.app_name)
                     ),
                     bandwidthMeter);
-            MediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                     .createMediaSource(mUri);
             // prepare replaces whatever source was playing before.
             player.prepare(mediaSource);

@@ -46,8 +46,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the homework the student has not answered yet for the stored class id. Tapping a row opens
- * ExerciseActivity in "exercise_homework" mode.
+ * Lists the homework, or in exam mode the exams, the student has not answered yet for the stored
+ * class id. Tapping a row opens ExerciseActivity in the same mode.
  */
 public class HomeworkActivity extends AppCompatActivity {
 
@@ -65,6 +65,11 @@ public class HomeworkActivity extends AppCompatActivity {
      * Starts at 1 and is replaced in onCreate from preferences before any request is sent.
      */
     private int classID = 1;
+
+    /**
+     * "exercise_homework" lists homework; "exercise_exam" lists exams from GET_EXAM, same shape.
+     */
+    private String exerciseMode;
 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewModel = ViewModelProviders.of(this).get(UjianViewModel.class);
@@ -87,6 +92,7 @@ public class HomeworkActivity extends AppCompatActivity {
         preferenceManager = new StudentPreferenceManager(this);
         // This must run before getHomework, because that request sends classID.
         classID = preferenceManager.getClassId();
+        exerciseMode = getIntent().hasExtra("exercise_mode") ? getIntent().getStringExtra("exercise_mode") : "exercise_homework";
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -101,7 +107,7 @@ public class HomeworkActivity extends AppCompatActivity {
         // notifyDataSetChanged.
         subjectAdapter.setSubjects(subjects);
         // The adapter passes this on as the "exercise_mode" extra.
-        subjectAdapter.setExerciseMode("exercise_homework");
+        subjectAdapter.setExerciseMode(exerciseMode);
         examRv.setAdapter(subjectAdapter);
         examRv.setLayoutManager(linearLayoutManager);
         examRv.addItemDecoration(dividerItemDecoration);
@@ -113,7 +119,7 @@ public class HomeworkActivity extends AppCompatActivity {
             }
         });
 
-        titleTv.setText("Pekerjaan Rumah");
+        titleTv.setText(exerciseMode.equals("exercise_exam") ? "Ujian" : "Pekerjaan Rumah");
     }
 
     /**
@@ -164,7 +170,9 @@ public class HomeworkActivity extends AppCompatActivity {
      */
     private void getHomework() {
         // The class id and the student id are both sent as strings.
-        Call<JsonObject> call = ApiFactory.getApiService().GET_HOMEWORK(String.valueOf(classID), String.valueOf(preferenceManager.getId()));
+        Call<JsonObject> call = exerciseMode.equals("exercise_exam")
+                ? ApiFactory.getApiService().GET_EXAM(String.valueOf(classID), String.valueOf(preferenceManager.getId()))
+                : ApiFactory.getApiService().GET_HOMEWORK(String.valueOf(classID), String.valueOf(preferenceManager.getId()));
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

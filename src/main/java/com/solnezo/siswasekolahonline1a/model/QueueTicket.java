@@ -1,0 +1,7 @@
+package com.solnezo.siswasekolahonline1a.model;
+
+/**
+ * A student's place in a class queue, carried by CustomZegoUser.
+ */
+public class QueueTicket {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Zego Express SDK type of this name, which no registry here serves. */
+package im.zego.zegoexpress.constants;
+
+public enum ZegoRoomState {
+    DISCONNECTED, CONNECTING, CONNECTED
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Zego Express SDK type of this name, which no registry here serves. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoCustomVideoRenderConfig {
+}
