@@ -59,7 +59,9 @@ public class SchoolApiServer {
         String path = exchange.getRequestURI().getPath().substring("/siswa/".length());
         String method = exchange.getRequestMethod();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        Map<String, String> form = parseForm(new String(body, StandardCharsets.ISO_8859_1));
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
+                ? parseForm(new String(body, StandardCharsets.ISO_8859_1)) : new HashMap<>();
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         JsonObject reply;
         synchronized (data) {
@@ -74,9 +76,9 @@ public class SchoolApiServer {
             } else if (method.equals("POST") && path.equals("ujian")) {
                 reply = exercisesOfClass("ujian", intOf(form.get("kelas")));
             } else if (method.equals("POST") && path.equals("jawaban-pekerjaan-rumah")) {
-                reply = answer("pekerjaan_rumah", intOf(query.get("pekerjaan_rumah")), intOf(query.get("siswa")), exchange, body);
+                reply = answer("pekerjaan_rumah", intOf(query.get("pekerjaan_rumah")), intOf(query.get("siswa")), contentType, body);
             } else if (method.equals("POST") && path.equals("jawaban-ujian")) {
-                reply = answer("ujian", intOf(query.get("ujian")), intOf(query.get("siswa")), exchange, body);
+                reply = answer("ujian", intOf(query.get("ujian")), intOf(query.get("siswa")), contentType, body);
             } else if (method.equals("GET") && path.matches("\\d+/mata-pelajaran")) {
                 reply = new JsonObject();
                 reply.add("data", subjectsOfClass(intOf(path.split("/")[0])));
@@ -180,14 +182,14 @@ public class SchoolApiServer {
     }
 
     /** Records the student's answer, with the number of files received and no correction yet. */
-    private JsonObject answer(String kind, int itemId, int studentId, HttpExchange exchange, byte[] body) {
+    private JsonObject answer(String kind, int itemId, int studentId, String contentType, byte[] body) {
         JsonObject item = find(kind, itemId);
         if (item == null || find("siswa", studentId) == null) {
             return null;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("siswa_id", studentId);
-        answer.addProperty("jumlah_file", countFileParts(exchange.getRequestHeaders().getFirst("Content-Type"), body));
+        answer.addProperty("jumlah_file", countFileParts(contentType, body));
         answer.add("koreksi_jawaban_siswa", new JsonArray());
         item.getAsJsonArray("jawaban_siswa").add(answer);
         return message("success", "Jawaban berhasil dikirim");
