@@ -196,12 +196,12 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     private void initializePlayer() {
         // The player is created once and reused for every item.
         if (player == null) {
-            // Buffers between 1 s and 5 s of media. Playback starts after 1.2 s is buffered and
-            // resumes after 5 s following a rebuffer. -1 lets the target byte size be derived from
-            // the tracks.
+            // Keeps 5 s of media buffered; the minimum may not be below the resume value. Playback
+            // starts after 1.2 s is buffered and resumes after 5 s following a rebuffer. -1 lets
+            // the target byte size be derived from the tracks.
             DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                     .setAllocator(new DefaultAllocator(true, 16))
-                    .setBufferDurationsMs(1000, 5000, 1200, 5000)
+                    .setBufferDurationsMs(5000, 5000, 1200, 5000)
                     .setTargetBufferBytes(-1)
                     .setPrioritizeTimeOverSizeThresholds(true)
                     .build();
