@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client, which no registry here serves. The tree is
- * read from the JSON file named by the system property "firebase.database.file".
+ * read from the JSON file named by the system property "firebase.database.file", by default the
+ * shipped stubs/data/firebase-database.json.
  */
 package com.google.firebase.database;
 
@@ -15,6 +16,6 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(System.getProperty("firebase.database.file", "firebase-database.json"), path);
+        return new DatabaseReference(System.getProperty("firebase.database.file", "stubs/data/firebase-database.json"), path);
     }
 }
