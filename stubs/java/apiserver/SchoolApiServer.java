@@ -80,8 +80,7 @@ public class SchoolApiServer {
             } else if (method.equals("POST") && path.equals("jawaban-ujian")) {
                 reply = answer("ujian", intOf(query.get("ujian")), intOf(query.get("siswa")), contentType, body);
             } else if (method.equals("GET") && path.matches("\\d+/mata-pelajaran")) {
-                reply = new JsonObject();
-                reply.add("data", subjectsOfClass(intOf(path.split("/")[0])));
+                reply = dataReply(subjectsOfClass(intOf(path.split("/")[0])));
             } else if (method.equals("POST") && path.equals("leaderboard")) {
                 reply = leaderboard(intOf(form.get("kelas_id")), intOf(form.get("mata_pelajaran_id")));
             } else if (method.equals("POST") && path.equals("getstream")) {
@@ -153,9 +152,7 @@ public class SchoolApiServer {
                 groups.add(group);
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.add("data", groups);
-        return reply;
+        return dataReply(groups);
     }
 
     private JsonObject allExercises(String kind) {
@@ -163,9 +160,7 @@ public class SchoolApiServer {
         for (JsonObject item : objects(kind)) {
             items.add(exercise(item));
         }
-        JsonObject reply = new JsonObject();
-        reply.add("data", items);
-        return reply;
+        return dataReply(items);
     }
 
     private JsonObject exercise(JsonObject item) {
@@ -223,9 +218,7 @@ public class SchoolApiServer {
             }
         }
         ranking.sort((a, b) -> b.get("nilai").getAsInt() - a.get("nilai").getAsInt());
-        JsonObject reply = new JsonObject();
-        reply.add("data", new Gson().toJsonTree(ranking));
-        return reply;
+        return dataReply(new Gson().toJsonTree(ranking));
     }
 
     /** Recordings of the class's lessons; hari_id as text, as HistoryResponse reads it. */
@@ -240,9 +233,7 @@ public class SchoolApiServer {
                 items.add(entry);
             }
         }
-        JsonObject reply = new JsonObject();
-        reply.add("data", items);
-        return reply;
+        return dataReply(items);
     }
 
     private JsonArray subjectsOfClass(int classId) {
@@ -313,6 +304,13 @@ public class SchoolApiServer {
     private static JsonObject message(String key, String text) {
         JsonObject reply = new JsonObject();
         reply.addProperty(key, text);
+        return reply;
+    }
+
+    /** The reply {"data": value} that list endpoints give. */
+    private static JsonObject dataReply(JsonElement value) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", value);
         return reply;
     }
 
