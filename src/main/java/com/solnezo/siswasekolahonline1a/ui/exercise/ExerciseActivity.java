@@ -91,6 +91,7 @@ public class ExerciseActivity extends AppCompatActivity {
     private String examRaw = "";
     private ArrayList<String> questions = new ArrayList<>();
     private ArrayList<Exercise> exercises;
+    private CountDownTimer countDownTimer;
 
 
     @SuppressLint("ClickableViewAccessibilityd")
@@ -165,7 +166,7 @@ public class ExerciseActivity extends AppCompatActivity {
     private void setCountDown(long minutes){
         // Minutes become milliseconds. For example, 90 gives 90 * 60 * 1000 = 5,400,000 ms, with
         // one tick per second.
-        new CountDownTimer((minutes * 60L) * 1000L, 1000L) {
+        countDownTimer = new CountDownTimer((minutes * 60L) * 1000L, 1000L) {
             @SuppressLint("DefaultLocale")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -186,6 +187,15 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A submitted or abandoned exercise is not uploaded again when the time runs out.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -249,6 +259,7 @@ public class ExerciseActivity extends AppCompatActivity {
                                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
 
@@ -330,6 +341,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(ExerciseActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -378,6 +390,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(ExerciseActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -407,20 +420,20 @@ public class ExerciseActivity extends AppCompatActivity {
     private void sendAnswer(String studentID, String subjectID, String homeworkID, ArrayList<Exercise> exercises){
         loadingFl.setVisibility(View.VISIBLE);
         loading.show();
-        // Taps are blocked while the upload runs. Success leaves the screen, and only the failure
-        // paths make the button clickable again.
+        // Taps are blocked while the upload runs. Success leaves the screen, and every other
+        // outcome makes the button clickable again.
         submitButton.setClickable(false);
 
         ApiService service = ApiFactory.getApiService();
         // There is one part per exercise, in question order, all under the repeated field
-        // "file[]". Slot i therefore always belongs to question i. A null path still fills its
-        // slot with an empty "empty" part so later answers keep their positions.
+        // "file[]". Slot i therefore always belongs to question i. A null or empty path still fills
+        // its slot with an empty "empty" part so later answers keep their positions.
         MultipartBody.Part[] part = new MultipartBody.Part[exercises.size()];
 
         for (int i = 0; i < exercises.size() ; i++){
             Log.i("UPLOAD", "sendAnswer: " + exercises.get(i).getAnswerPath());
 
-            if (exercises.get(i).getAnswerPath() != null ){
+            if (exercises.get(i).getAnswerPath() != null && !exercises.get(i).getAnswerPath().isEmpty()){
                 File file = Utils.saveBitmapToFile(new File(exercises.get(i).getAnswerPath()));
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The part's file name is the stored path with every slash replaced, so
@@ -455,6 +468,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
                 loadingFl.setVisibility(View.GONE);
                 loading.hide();
+                submitButton.setClickable(!isFinishing());
             }
 
             @Override
@@ -488,7 +502,7 @@ public class ExerciseActivity extends AppCompatActivity {
         for (int i = 0; i < exercises.size() ; i++){
             Log.i("UPLOAD", "sendAnswer: " + exercises.get(i).getAnswerPath());
 
-            if (exercises.get(i).getAnswerPath() != null ){
+            if (exercises.get(i).getAnswerPath() != null && !exercises.get(i).getAnswerPath().isEmpty()){
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), Utils.saveBitmapToFile(new File(exercises.get(i).getAnswerPath())));
                 part[i] = MultipartBody.Part.createFormData("file[]", exercises.get(i).getAnswerPath().replace("/","_"), requestFile);
             }else{
@@ -517,6 +531,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 }
                 loadingFl.setVisibility(View.GONE);
                 loading.hide();
+                submitButton.setClickable(!isFinishing());
             }
 
             @Override
@@ -653,7 +668,9 @@ public class ExerciseActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {

@@ -86,7 +86,7 @@ public class SigninActivity extends AppCompatActivity {
         TIME.add(Calendar.SECOND, alarmTimeAtSecond);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 60000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME.getTimeInMillis(), 60000, pendingIntent);
         Toast.makeText(this, "Alarm Set for " + alarmTimeAtSecond + " seconds.", Toast.LENGTH_SHORT).show();
     }
 
@@ -157,7 +157,7 @@ public class SigninActivity extends AppCompatActivity {
 
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
 
-                        if (jsonObject.getString("success").getClass().equals(String.class)) {
+                        if (jsonObject.has("success")) {
 
                             String success = jsonObject.getString("success");
                             Toast.makeText(SigninActivity.this, success, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.solnezo.siswasekolahonline1a.ui.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseActivityTest {
     private HttpServer server;
+    private ActivityController<ExerciseActivity> controller;
     private ExerciseActivity activity;
     private RecyclerView questions;
 
@@ -58,7 +63,8 @@ public class ExerciseActivityTest {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
         Intent launch = new Intent().putExtra("exam_id", "21").putExtra("exercise_mode", "exercise_homework");
-        activity = Robolectric.buildActivity(ExerciseActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(ExerciseActivity.class, launch).setup();
+        activity = controller.get();
         questions = activity.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> questions.getChildCount() == 2);
     }
@@ -101,7 +107,11 @@ public class ExerciseActivityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitForUpload() {
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.loading_fl).getVisibility() == View.GONE);
     }
 
     @Test
@@ -122,6 +132,15 @@ public class ExerciseActivityTest {
         assertEquals("Masih ada jawaban yang belum diisi", ShadowToast.getTextOfLatestToast());
         takePhoto(1);
 
+        // A server that answers with an error status leaves the answers to be sent again.
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", api + "tidak-ada/");
+        activity.findViewById(R.id.submit_btn).performClick();
+        waitForUpload();
+        assertTrue(activity.findViewById(R.id.submit_btn).isClickable());
+        assertFalse(activity.isFinishing());
+        System.setProperty("api.base.url", api);
+
         questions.getChildAt(1).findViewById(R.id.view_iv).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.zoom_fl).getVisibility());
         activity.findViewById(R.id.close_zoom_iv).performClick();
@@ -130,6 +149,20 @@ public class ExerciseActivityTest {
         activity.findViewById(R.id.submit_btn).performClick();
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("Jawaban berhasil dikirim", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 1:2", answersOf21());
+
+        // Once the screen is gone, the end of the allotted time sends nothing more.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        waitForUpload();
+        assertEquals("2 1:2", answersOf21());
+    }
+
+    @Test
+    public void timeRunningOutSendsUnansweredQuestionsAsEmptyParts() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        assertEquals("Done", text(R.id.timer_tv));
+        TestSupport.waitUntil(activity::isFinishing);
         assertEquals("2 1:2", answersOf21());
     }
 }
