@@ -107,6 +107,11 @@ public class ZegoExpressEngine {
         post(() -> handler.onPlayerStateUpdate(streamID, state, 0, new JSONObject()));
     }
 
+    /** Stops playing streamID, which is then reported as not playing. */
+    public void stopPlayingStream(String streamID) {
+        post(() -> handler.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, 0, new JSONObject()));
+    }
+
     private List<ZegoExpressEngine> othersInRoom(String roomID) {
         List<ZegoExpressEngine> others = new ArrayList<>();
         synchronized (ENGINES) {

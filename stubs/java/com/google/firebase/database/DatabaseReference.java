@@ -9,9 +9,13 @@ import com.google.gson.JsonParser;
 
 import java.io.FileReader;
 import java.io.Reader;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** A path in the tree of the database file. */
 public class DatabaseReference {
+    private static final Set<ValueEventListener> LISTENERS = Collections.synchronizedSet(new HashSet<>());
     private final String file;
     private final String path;
 
@@ -24,8 +28,12 @@ public class DatabaseReference {
         return new DatabaseReference(file, path + "/" + name);
     }
 
-    /** Hands the listener, on the main thread, the subtree at this path as the file holds it now. */
+    /**
+     * Hands the listener, on the main thread, the subtree at this path as the file holds it now,
+     * unless the listener is removed before then.
+     */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        LISTENERS.add(listener);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         try (Reader reader = new FileReader(file)) {
             JsonElement node = JsonParser.parseReader(reader);
@@ -36,11 +44,23 @@ public class DatabaseReference {
                 node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(node);
-            mainHandler.post(() -> listener.onDataChange(snapshot));
+            mainHandler.post(() -> {
+                if (LISTENERS.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
+            });
         } catch (Exception e) {
             DatabaseError error = new DatabaseError(e.toString());
-            mainHandler.post(() -> listener.onCancelled(error));
+            mainHandler.post(() -> {
+                if (LISTENERS.contains(listener)) {
+                    listener.onCancelled(error);
+                }
+            });
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 }

@@ -1,9 +1,11 @@
 package com.solnezo.siswasekolahonline1a.model;
 
+import java.io.Serializable;
+
 /**
  * One lesson of the week: subject, class, time text and the teacher who gives it.
  */
-public class Schedule {
+public class Schedule implements Serializable {
     private String subject;
     private String className;
     private String time;

@@ -95,16 +95,12 @@ public class ZegoCallbackHelpers {
     // onPlayerRenderVideoFirstFrame
     public static void callOnPlayerRenderVideoFirstFrameMethod(Object object, String streamID) {
         try {
-            if(OnPlayerRenderVideoFirstFrameMethod == null) {
-                // The Method is looked up on the runtime class of the first handler passed in,
-                // then cached for every later call. getDeclaredMethod only sees methods that class
-                // declares itself. If the handler inherits this method without overriding it, the
-                // lookup throws and the callback is skipped.
-                OnPlayerRenderVideoFirstFrameMethod = object.getClass().getDeclaredMethod("onPlayerRenderVideoFirstFrame", String.class);
+            if(OnPlayerRenderVideoFirstFrameMethod == null || !OnPlayerRenderVideoFirstFrameMethod.getDeclaringClass().isInstance(object)) {
+                // The Method is looked up on the runtime class of the handler passed in, including
+                // what it inherits, and cached until a handler of an unrelated class arrives.
+                OnPlayerRenderVideoFirstFrameMethod = object.getClass().getMethod("onPlayerRenderVideoFirstFrame", String.class);
                 OnPlayerRenderVideoFirstFrameMethod.setAccessible(true);
             }
-            // Every later handler must be an instance of the class that declared the cached
-            // Method. Any other object makes invoke throw, and that is only logged.
             OnPlayerRenderVideoFirstFrameMethod.invoke(object, streamID);
         } catch (Exception e) {
             Log.w(TAG, e.getMessage());
@@ -115,8 +111,8 @@ public class ZegoCallbackHelpers {
     // onPlayerRecvVideoFirstFrame
     public static void callOnPlayerRecvVideoFirstFrameMethod(Object object, String streamID) {
         try {
-            if(OnPlayerRecvVideoFirstFrameMethod == null) {
-                OnPlayerRecvVideoFirstFrameMethod = object.getClass().getDeclaredMethod("onPlayerRecvVideoFirstFrame", String.class);
+            if(OnPlayerRecvVideoFirstFrameMethod == null || !OnPlayerRecvVideoFirstFrameMethod.getDeclaringClass().isInstance(object)) {
+                OnPlayerRecvVideoFirstFrameMethod = object.getClass().getMethod("onPlayerRecvVideoFirstFrame", String.class);
                 OnPlayerRecvVideoFirstFrameMethod.setAccessible(true);
             }
             OnPlayerRecvVideoFirstFrameMethod.invoke(object, streamID);
@@ -129,8 +125,8 @@ public class ZegoCallbackHelpers {
     // onRemoteCameraStateUpdate
     public static void callOnRemoteCameraStateUpdateMethod(Object object, String streamID, ZegoRemoteDeviceState state) {
         try {
-            if(OnRemoteCameraStateUpdateMethod == null) {
-                OnRemoteCameraStateUpdateMethod = object.getClass().getDeclaredMethod("onRemoteCameraStateUpdate", String.class, ZegoRemoteDeviceState.class);
+            if(OnRemoteCameraStateUpdateMethod == null || !OnRemoteCameraStateUpdateMethod.getDeclaringClass().isInstance(object)) {
+                OnRemoteCameraStateUpdateMethod = object.getClass().getMethod("onRemoteCameraStateUpdate", String.class, ZegoRemoteDeviceState.class);
                 OnRemoteCameraStateUpdateMethod.setAccessible(true);
             }
             OnRemoteCameraStateUpdateMethod.invoke(object, streamID, state);
@@ -143,10 +139,9 @@ public class ZegoCallbackHelpers {
     // Custom video capture method
     public static void callCustomVideoCaptureOnStartMethod(Object object, ZegoPublishChannel javaChannel) {
         try {
-            if(CustomVideoCaptureOnStartMethod == null) {
-                // Same lazy lookup and caching on the first handler's own class as the first-frame
-                // callbacks.
-                CustomVideoCaptureOnStartMethod = object.getClass().getDeclaredMethod("onStart", ZegoPublishChannel.class);
+            if(CustomVideoCaptureOnStartMethod == null || !CustomVideoCaptureOnStartMethod.getDeclaringClass().isInstance(object)) {
+                // Same lazy lookup and caching on the handler's class as the first-frame callbacks.
+                CustomVideoCaptureOnStartMethod = object.getClass().getMethod("onStart", ZegoPublishChannel.class);
                 CustomVideoCaptureOnStartMethod.setAccessible(true);
             }
             CustomVideoCaptureOnStartMethod.invoke(object, javaChannel);
@@ -158,8 +153,8 @@ public class ZegoCallbackHelpers {
 
     public static void callCustomVideoCaptureOnStopMethod(Object object, ZegoPublishChannel javaChannel) {
         try {
-            if(CustomVideoCaptureOnStopMethod == null) {
-                CustomVideoCaptureOnStopMethod = object.getClass().getDeclaredMethod("onStop", ZegoPublishChannel.class);
+            if(CustomVideoCaptureOnStopMethod == null || !CustomVideoCaptureOnStopMethod.getDeclaringClass().isInstance(object)) {
+                CustomVideoCaptureOnStopMethod = object.getClass().getMethod("onStop", ZegoPublishChannel.class);
                 CustomVideoCaptureOnStopMethod.setAccessible(true);
             }
             CustomVideoCaptureOnStopMethod.invoke(object, javaChannel);
@@ -171,9 +166,9 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPlayerRecvSEIMethodMethod(Object object, String streamID, byte[] data) {
         try {
-            if(OnPlayerRecvSEIMethodMethod == null){
+            if(OnPlayerRecvSEIMethodMethod == null || !OnPlayerRecvSEIMethodMethod.getDeclaringClass().isInstance(object)){
                 // The handler receives the same byte array that was passed in.
-                OnPlayerRecvSEIMethodMethod = object.getClass().getDeclaredMethod("onPlayerRecvSEI", String.class, byte[].class);
+                OnPlayerRecvSEIMethodMethod = object.getClass().getMethod("onPlayerRecvSEI", String.class, byte[].class);
                 OnPlayerRecvSEIMethodMethod.setAccessible(true);
             }
             OnPlayerRecvSEIMethodMethod.invoke(object, streamID, data);
@@ -185,8 +180,8 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPublisherCapturedVideoFirstFrameMethod(Object object, ZegoPublishChannel channel) {
         try {
-            if(OnPublisherCapturedVideoFirstFrameMethod == null) {
-                OnPublisherCapturedVideoFirstFrameMethod = object.getClass().getDeclaredMethod("onPublisherCapturedVideoFirstFrame", ZegoPublishChannel.class);
+            if(OnPublisherCapturedVideoFirstFrameMethod == null || !OnPublisherCapturedVideoFirstFrameMethod.getDeclaringClass().isInstance(object)) {
+                OnPublisherCapturedVideoFirstFrameMethod = object.getClass().getMethod("onPublisherCapturedVideoFirstFrame", ZegoPublishChannel.class);
                 OnPublisherCapturedVideoFirstFrameMethod.setAccessible(true);
             }
             OnPublisherCapturedVideoFirstFrameMethod.invoke(object, channel);
@@ -198,8 +193,8 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPlayerVideoSizeChangedMethod(Object object, String streamID, int width, int height) {
         try {
-            if(OnPlayerVideoSizeChangedMethod == null) {
-                OnPlayerVideoSizeChangedMethod = object.getClass().getDeclaredMethod("onPlayerVideoSizeChanged", String.class, int.class, int.class);
+            if(OnPlayerVideoSizeChangedMethod == null || !OnPlayerVideoSizeChangedMethod.getDeclaringClass().isInstance(object)) {
+                OnPlayerVideoSizeChangedMethod = object.getClass().getMethod("onPlayerVideoSizeChanged", String.class, int.class, int.class);
                 OnPlayerVideoSizeChangedMethod.setAccessible(true);
             }
             // width and height are boxed into Integer here, and invoke unboxes them to match the
@@ -213,8 +208,8 @@ public class ZegoCallbackHelpers {
 
     public static void callOnPublisherVideoSizeChangedMethod(Object object, int width, int height, ZegoPublishChannel javaChannel) {
         try {
-            if(OnPublishVideoSizeChangedMethod == null) {
-                OnPublishVideoSizeChangedMethod = object.getClass().getDeclaredMethod("onPublisherVideoSizeChanged", int.class, int.class, ZegoPublishChannel.class);
+            if(OnPublishVideoSizeChangedMethod == null || !OnPublishVideoSizeChangedMethod.getDeclaringClass().isInstance(object)) {
+                OnPublishVideoSizeChangedMethod = object.getClass().getMethod("onPublisherVideoSizeChanged", int.class, int.class, ZegoPublishChannel.class);
                 OnPublishVideoSizeChangedMethod.setAccessible(true);
             }
             OnPublishVideoSizeChangedMethod.invoke(object, width, height, javaChannel);

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.solnezo.siswasekolahonline1a.R;
 import com.solnezo.siswasekolahonline1a.api.ApiFactory;
 import com.solnezo.siswasekolahonline1a.model.Schedule;
+import com.solnezo.siswasekolahonline1a.ui.jadwal.HistoryBottomSheet;
 import com.solnezo.siswasekolahonline1a.utility.StudentPreferenceManager;
 
 import java.util.ArrayList;
@@ -111,7 +112,10 @@ public class MondayFragment extends Fragment {
 
         @Override
         public void onHistoryClicked(int position, Schedule schedule) {
-            scheduleListener.onHistoryClicked(position, schedule);
+            HistoryBottomSheet historyBottomSheet = new HistoryBottomSheet(getActivity());
+            historyBottomSheet.setSchedule(schedule);
+            historyBottomSheet.setClassId(String.valueOf(studentPreferenceManager.getClassId()));
+            historyBottomSheet.show(getActivity().getSupportFragmentManager(), "History");
         }
     };
 
@@ -178,8 +182,8 @@ public class MondayFragment extends Fragment {
         loadingLy = view.findViewById(R.id.loading_fl);
         loadingProgressBar = view.findViewById(R.id.loading);
 
-        // The overlay stays up from creation until a response is parsed in full. A failed call
-        // does not hide it.
+        // The overlay stays up from creation until a response arrives. A failed call does not
+        // hide it.
         loadingProgressBar.show();
         loadingLy.setVisibility(View.VISIBLE);
 
@@ -195,13 +199,13 @@ public class MondayFragment extends Fragment {
         ApiFactory.getApiService().GET_SCHEDULE(classId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A null body, as Retrofit gives for a non-2xx response, leaves the list, the
-                // loader and the refresh spinner unchanged.
+                // A null body, as Retrofit gives for a non-2xx response, leaves the list unchanged.
+                // The loader and the refresh spinner stop after any response.
                 if (response.body() != null) {
                     try {
                         // The Gson tree is re-serialised to text so that org.json getters can read
                         // it. A missing key or a wrong type throws JSONException, which skips
-                        // updateRv and the spinner reset.
+                        // updateRv.
                         JSONObject responseJson = new JSONObject(new Gson().toJson(response.body()));
 
                         JSONArray subjectJsonArray = responseJson.getJSONArray("mata_pelajaran");
@@ -253,6 +257,9 @@ public class MondayFragment extends Fragment {
 
                     }
                 }
+                swipeRefreshLayout.setRefreshing(false);
+                loadingProgressBar.hide();
+                loadingLy.setVisibility(View.GONE);
             }
 
             @Override
@@ -286,9 +293,9 @@ public class MondayFragment extends Fragment {
         scheduleAdapter.notifyDataSetChanged();
         loadingProgressBar.hide();
         loadingLy.setVisibility(View.GONE);
-        // The toast appears only when no entry matched this day and the fragment has been resumed
-        // at least once.
-        if (schedules.size() == 0 && isVisible) {
+        // The toast appears only when no entry matched this day, the fragment has been resumed
+        // at least once and is still attached.
+        if (schedules.size() == 0 && isVisible && getContext() != null) {
             Toast.makeText(getContext(), "Belum ada jadwal hari " + daysName[getDayId()], Toast.LENGTH_SHORT).show();
         }
     }

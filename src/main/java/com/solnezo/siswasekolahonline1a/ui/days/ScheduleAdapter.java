@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,6 +133,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             holder.cardView.setCardBackgroundColor(Color.GRAY);
             Log.d("SCHEDULE_TIME", "onBindViewHolder: " + schedules.get(position).getTime() + schedules.get(position).getDay() + Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 
+        } else {
+            // A recycled holder may still show an out-of-range row's grey state.
+            holder.liveBtn.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+            holder.liveBtn.setText("Live");
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
 
 

@@ -104,8 +104,29 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     NestedScrollView nestedScrollView;
     private SimpleExoPlayer player;
 
+    public HistoryBottomSheet() {
+    }
+
     public HistoryBottomSheet(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet recreated after rotation or process death gets back what its setters gave it.
+        if (savedInstanceState != null) {
+            activity = getActivity();
+            schedule = (Schedule) savedInstanceState.getSerializable("schedule");
+            classId = savedInstanceState.getString("class_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("schedule", schedule);
+        outState.putString("class_id", classId);
     }
 
     public void setClassId(String classId) {
@@ -252,6 +273,16 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view, as after rotation, gets a new player from initializePlayer.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
     public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
     }
@@ -394,7 +425,8 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     }
 
     private void showExpanded() {
-        // This only takes effect when the dialog is next shown, not on the one already showing.
+        // The sheet already showing is expanded now, and again each time the dialog is next shown.
+        ((BottomSheetDialog) getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

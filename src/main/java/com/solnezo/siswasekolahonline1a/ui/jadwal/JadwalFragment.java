@@ -62,7 +62,7 @@ public class JadwalFragment extends Fragment {
 
         // Tabs are built after the activity exists, so the ViewPager from onCreateView is already
         // set.
-        adapter = new TabAdapter(getFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         // Day indexes 0 to 4 match the activity's order, but titles are short English names, and
         // no schedule listener is attached to these fragments.
         adapter.addFragment(MondayFragment.newInstance(name, id, 0), "Mon");

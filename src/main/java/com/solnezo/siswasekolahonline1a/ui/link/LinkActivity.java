@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +42,7 @@ public class LinkActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private List<Link> links;
     private DatabaseReference linkRef;
+    private ValueEventListener linkListener;
     private LinkAdapter linkAdapter;
 
     private Toolbar toolbar;
@@ -74,7 +76,7 @@ public class LinkActivity extends AppCompatActivity {
         // Fires once with the current data and again on every change under "link". Each call
         // rebuilds the whole list from the snapshot, so removed children disappear instead of
         // piling up.
-        linkRef.addValueEventListener(new ValueEventListener() {
+        linkListener = linkRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 links.clear();
@@ -87,10 +89,16 @@ public class LinkActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(LinkActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        linkRef.removeEventListener(linkListener);
     }
 
     /**

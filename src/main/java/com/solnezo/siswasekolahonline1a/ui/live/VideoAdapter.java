@@ -55,7 +55,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         // Play this user's remote stream into the item's texture view.
         zegoExpressEngine.startPlayingStream(streamID, new ZegoCanvas(holder.videoTxv));
+        holder.streamID = streamID;
 
+    }
+
+    @Override
+    public void onViewRecycled(VideoViewHolder holder) {
+        // The row no longer shows that user, so the stream it played stops.
+        zegoExpressEngine.stopPlayingStream(holder.streamID);
     }
 
     @Override
@@ -71,6 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         private TextureView videoTxv;
         private TextView nameTV;
+        private String streamID;
 
         public VideoViewHolder(View itemView) {
             super(itemView);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkActivityTest {
@@ -39,5 +41,16 @@ public class LinkActivityTest {
         links.getChildAt(0).findViewById(R.id.copy_btn).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://meet.example/matematika-1a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void linksArrivingAfterTheScreenIsClosedAreNotTaken() {
+        System.clearProperty("firebase.database.file");
+        ActivityController<LinkActivity> controller = Robolectric.buildActivity(LinkActivity.class,
+                new Intent().putExtra("room_id", "all_teacher_sari7")).create();
+        RecyclerView links = controller.get().findViewById(R.id.recyclerView);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, links.getAdapter().getItemCount());
     }
 }

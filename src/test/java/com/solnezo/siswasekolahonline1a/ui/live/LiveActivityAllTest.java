@@ -17,6 +17,10 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
 import im.zego.zegoexpress.constants.ZegoScenario;
 import im.zego.zegoexpress.entity.ZegoUser;
+import im.zego.zegoexpress.utils.ZegoCallbackHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +32,29 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityAllTest {
 
-    @Test
-    public void joinsTheRoomAndPlaysTheTeachersStream() {
-        ZegoExpressEngine teacher = ZegoExpressEngine.createEngine(0, "", true, ZegoScenario.GENERAL,
+    /** Another member of the room, publishing one stream. */
+    private static ZegoExpressEngine publisher(String roomID, ZegoUser user, String streamID) {
+        ZegoExpressEngine engine = ZegoExpressEngine.createEngine(0, "", true, ZegoScenario.GENERAL,
                 RuntimeEnvironment.getApplication(), new IZegoEventHandler() {
                 });
-        teacher.loginRoom("all_teacher_sari7", new ZegoUser("7", "Ibu Sari"));
-        teacher.startPublishingStream("teacher_11_7sari");
+        engine.loginRoom(roomID, user);
+        engine.startPublishingStream(streamID);
+        return engine;
+    }
 
-        // The extras ScheduleAdapter gives a lesson row.
+    /** Opens the live class with the extras ScheduleAdapter gives a lesson row of student 1. */
+    private static LiveActivityAll lesson(String roomID, String teacherID, String teacher, String streamID) {
         Intent launch = new Intent()
-                .putExtra("room_id", "all_teacher_sari7").putExtra("user_id_class", "17")
-                .putExtra("user_name", "Ani Lestari").putExtra("teacher_name", "Ibu Sari\nMatematika")
-                .putExtra("stream_id", "teacher_11_7sari").putExtra("image_url", "sari.jpg");
-        LiveActivityAll activity = Robolectric.buildActivity(LiveActivityAll.class, launch).setup().get();
+                .putExtra("room_id", roomID).putExtra("user_id_class", "1" + teacherID)
+                .putExtra("user_name", "Ani Lestari").putExtra("teacher_name", teacher)
+                .putExtra("stream_id", streamID).putExtra("image_url", "guru.jpg");
+        return Robolectric.buildActivity(LiveActivityAll.class, launch).setup().get();
+    }
+
+    @Test
+    public void joinsTheRoomAndPlaysTheTeachersStream() {
+        publisher("all_teacher_sari7", new ZegoUser("7", "Ibu Sari"), "teacher_11_7sari");
+        LiveActivityAll activity = lesson("all_teacher_sari7", "7", "Ibu Sari\nMatematika", "teacher_11_7sari");
         RecyclerView users = activity.findViewById(R.id.user_rv);
         RecyclerView videos = activity.findViewById(R.id.video_rv);
         TestSupport.waitUntil(() -> users.getChildCount() == 1 && videos.getChildCount() == 1);
@@ -56,5 +69,39 @@ public class LiveActivityAllTest {
         Intent links = shadowOf(activity).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), links.getComponent().getClassName());
         assertEquals("all_teacher_sari7", links.getStringExtra("room_id"));
+    }
+
+    @Test
+    public void classmateLeavingStopsTheirVideo() {
+        ZegoExpressEngine classmate = publisher("all_teacher_joko8", new ZegoUser("28", "Budi Santoso"), "28Budi Santoso");
+        LiveActivityAll activity = lesson("all_teacher_joko8", "8", "Pak Joko\nIPA", "teacher_12_8joko");
+        RecyclerView videos = activity.findViewById(R.id.video_rv);
+        TestSupport.waitUntil(() -> videos.getChildCount() == 1);
+        assertTrue(ShadowLog.getLogsForTag("LIVE").stream()
+                .anyMatch(log -> log.msg.equals("onPlayerStateUpdate: 28Budi Santoso PLAYING 0")));
+
+        classmate.logoutRoom("all_teacher_joko8");
+        TestSupport.waitUntil(() -> ShadowLog.getLogsForTag("LIVE").stream()
+                .anyMatch(log -> log.msg.equals("onPlayerStateUpdate: 28Budi Santoso NO_PLAY 0")));
+    }
+
+    @Test
+    public void engineCallbacksReachAHandlerOfAnotherClassSetLater() {
+        List<String> frames = new ArrayList<>();
+        IZegoEventHandler first = new IZegoEventHandler() {
+            @Override
+            public void onPlayerRecvVideoFirstFrame(String streamID) {
+                frames.add("first " + streamID);
+            }
+        };
+        IZegoEventHandler second = new IZegoEventHandler() {
+            @Override
+            public void onPlayerRecvVideoFirstFrame(String streamID) {
+                frames.add("second " + streamID);
+            }
+        };
+        ZegoCallbackHelpers.callOnPlayerRecvVideoFirstFrameMethod(first, "teacher_11_7sari");
+        ZegoCallbackHelpers.callOnPlayerRecvVideoFirstFrameMethod(second, "teacher_12_8joko");
+        assertEquals(List.of("first teacher_11_7sari", "second teacher_12_8joko"), frames);
     }
 }
