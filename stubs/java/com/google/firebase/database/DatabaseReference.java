@@ -34,7 +34,6 @@ public class DatabaseReference {
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         LISTENERS.add(listener);
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         try (Reader reader = new FileReader(file)) {
             JsonElement node = JsonParser.parseReader(reader);
             for (String key : path.split("/")) {
@@ -44,23 +43,23 @@ public class DatabaseReference {
                 node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(node);
-            mainHandler.post(() -> {
-                if (LISTENERS.contains(listener)) {
-                    listener.onDataChange(snapshot);
-                }
-            });
+            deliver(listener, () -> listener.onDataChange(snapshot));
         } catch (Exception e) {
             DatabaseError error = new DatabaseError(e.toString());
-            mainHandler.post(() -> {
-                if (LISTENERS.contains(listener)) {
-                    listener.onCancelled(error);
-                }
-            });
+            deliver(listener, () -> listener.onCancelled(error));
         }
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
         LISTENERS.remove(listener);
+    }
+
+    private static void deliver(ValueEventListener listener, Runnable event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (LISTENERS.contains(listener)) {
+                event.run();
+            }
+        });
     }
 }

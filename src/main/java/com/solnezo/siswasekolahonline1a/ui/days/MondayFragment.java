@@ -250,8 +250,6 @@ public class MondayFragment extends Fragment {
 
                         updateRv();
 
-                        swipeRefreshLayout.setRefreshing(false);
-
                     } catch (JSONException e) {
                         e.printStackTrace();
 

@@ -460,7 +460,6 @@ public class ExerciseActivity extends AppCompatActivity {
                             onBackPressed();
                         }else{
                             Toast.makeText(ExerciseActivity.this, "failed", Toast.LENGTH_SHORT).show();
-                            submitButton.setClickable(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -523,7 +522,6 @@ public class ExerciseActivity extends AppCompatActivity {
                             onBackPressed();
                         }else{
                             Toast.makeText(ExerciseActivity.this, "failed", Toast.LENGTH_SHORT).show();
-                            submitButton.setClickable(true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -80,14 +80,14 @@ public class JadwalActivityTest {
     private RecyclerView day(int dayId, int expectedRows) {
         viewPager.setCurrentItem(dayId);
         TestSupport.waitUntil(() -> {
-            View page = ((TabAdapter) viewPager.getAdapter()).getItem(dayId).getView();
+            View page = page(activity, dayId);
             return page != null && ((RecyclerView) page.findViewById(R.id.day_rv)).getChildCount() == expectedRows;
         });
-        return ((TabAdapter) viewPager.getAdapter()).getItem(dayId).getView().findViewById(R.id.day_rv);
+        return page(activity, dayId).findViewById(R.id.day_rv);
     }
 
-    private static View mondayPage(JadwalActivity activity) {
-        return ((TabAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+    private static View page(JadwalActivity activity, int dayId) {
+        return ((TabAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter()).getItem(dayId).getView();
     }
 
     private static String text(View row, int id) {
@@ -187,7 +187,7 @@ public class JadwalActivityTest {
     @Test
     public void errorReplyEndsTheLoading() {
         System.setProperty("api.base.url", System.getProperty("api.base.url") + "tidak-ada/");
-        View monday = mondayPage(Robolectric.buildActivity(JadwalActivity.class, launch).setup().get());
+        View monday = page(Robolectric.buildActivity(JadwalActivity.class, launch).setup().get(), 0);
         TestSupport.waitUntil(() -> monday.findViewById(R.id.loading_fl).getVisibility() == View.GONE);
     }
 
@@ -200,7 +200,7 @@ public class JadwalActivityTest {
         try (Socket busy = new Socket("127.0.0.1", server.getAddress().getPort())) {
             busy.getOutputStream().write("POST /siswa/jadwal HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".getBytes());
             ActivityController<JadwalActivity> leaving = Robolectric.buildActivity(JadwalActivity.class, launch).setup();
-            overlay = mondayPage(leaving.get()).findViewById(R.id.loading_fl);
+            overlay = page(leaving.get(), 0).findViewById(R.id.loading_fl);
             leaving.pause().stop().destroy();
         }
         TestSupport.waitUntil(() -> overlay.getVisibility() == View.GONE);
