@@ -94,7 +94,7 @@ public class ExerciseActivity extends AppCompatActivity {
     private CountDownTimer countDownTimer;
 
 
-    @SuppressLint("ClickableViewAccessibilityd")
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,15 +108,15 @@ public class ExerciseActivity extends AppCompatActivity {
             exerciseMode = getIntent().getExtras().getString("exercise_mode");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        submitButton = (Button)findViewById(R.id.submit_btn);
-        linearLayout = (LinearLayout)findViewById(R.id.zoom_fl);
-        closeIv = (ImageView) findViewById(R.id.close_zoom_iv);
-        zoomedIv = (ImageView) findViewById(R.id.zoomed_iv);
-        backBtn = (ImageButton) findViewById(R.id.back_btn);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        kkmTv = (TextView) findViewById(R.id.kkm_tv);
-        durationTv = (TextView) findViewById(R.id.duration_tv);
+        recyclerView = findViewById(R.id.recyclerView);
+        submitButton = findViewById(R.id.submit_btn);
+        linearLayout = findViewById(R.id.zoom_fl);
+        closeIv = findViewById(R.id.close_zoom_iv);
+        zoomedIv = findViewById(R.id.zoomed_iv);
+        backBtn = findViewById(R.id.back_btn);
+        titleTv = findViewById(R.id.title_tv);
+        kkmTv = findViewById(R.id.kkm_tv);
+        durationTv = findViewById(R.id.duration_tv);
         loadingFl = findViewById(R.id.loading_fl);
         loading  = findViewById(R.id.loading);
         timerTv = findViewById(R.id.timer_tv);
@@ -228,7 +228,7 @@ public class ExerciseActivity extends AppCompatActivity {
             // This looks up the row's holder on screen. The tapped row is visible when its own
             // click arrives here.
             RecyclerView.ViewHolder mViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedItem);
-            ImageView tempImage =(ImageView) mViewHolder.itemView.findViewWithTag(selectedItem);
+            ImageView tempImage = mViewHolder.itemView.findViewWithTag(selectedItem);
             // The zoom button shows the answer photo already stored for that row. Any other id
             // opens the camera/gallery chooser for it.
             if(id == R.id.view_iv) {
@@ -245,22 +245,18 @@ public class ExerciseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a dismissed picker or camera changes nothing. Request code 1
-        // comes from the gallery choice and 0 from the camera choice in selectImage.
-        if (resultCode != 0) {
+        // A dismissed picker or camera changes nothing. Request code 1 comes from the gallery
+        // choice and 0 from the camera choice in selectImage.
+        if (resultCode != Activity.RESULT_CANCELED) {
             if(requestCode == 1) {
-                // -1 is Activity.RESULT_OK.
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     if(data != null) {
-                        Uri uri = data.getData();
-                        Bitmap bitmap = null;
-                        if(data != null) {
-                            try {
-                                bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                return;
-                            }
+                        Bitmap bitmap;
+                        try {
+                            bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            return;
                         }
 
                         // A gallery pick yields a content URI, but answers are kept as filesystem
@@ -301,26 +297,26 @@ public class ExerciseActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for(int i = 0; i < jsonArray.length(); i++){
-                            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                            for (int j = 0; j < jsonArray1.length(); j++){
-                                int getId = jsonArray1.getJSONObject(j).getInt("id");
+                            JSONArray group = jsonArray.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++){
+                                int entryId = group.getJSONObject(j).getInt("id");
                                 // "data" is an array of arrays, and every entry whose id equals
                                 // the requested one is loaded. With no match the list stays empty
                                 // and no timer starts. A duplicate id would append its questions
                                 // again and start a second timer.
-                                if (ID == getId){
-                                    examRaw = jsonArray1.getJSONObject(j).getJSONObject("file").getString("url");
+                                if (ID == entryId){
+                                    examRaw = group.getJSONObject(j).getJSONObject("file").getString("url");
                                     questions = Utils.getQuestions(examRaw);
                                     setRecyclerView();
 
-                                    String title = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
+                                    String title = group.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
                                     // subjectId keeps its initial 1 until this response arrives.
                                     // Submissions use whatever value it holds at that moment.
-                                    subjectId = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getInt("id");
+                                    subjectId = group.getJSONObject(j).getJSONObject("mata_pelajaran").getInt("id");
                                     titleTv.setText(title);
 
-                                    String kkm = jsonArray1.getJSONObject(j).getString("nilai_kkm");
-                                    String duration = jsonArray1.getJSONObject(j).getString("durasi");
+                                    String kkm = group.getJSONObject(j).getString("nilai_kkm");
+                                    String duration = group.getJSONObject(j).getString("durasi");
                                     // "durasi" is a count of minutes parsed as a long, for example
                                     // "90". It both starts the timer and is shown with the "mnt"
                                     // suffix.
@@ -359,20 +355,20 @@ public class ExerciseActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for(int i = 0; i < jsonArray.length(); i++){
-                            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                            for (int j = 0; j < jsonArray1.length(); j++){
-                                int getId = jsonArray1.getJSONObject(j).getInt("id");
-                                if (ID == getId){
-                                    examRaw = jsonArray1.getJSONObject(j).getJSONObject("file").getString("url");
+                            JSONArray group = jsonArray.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++){
+                                int entryId = group.getJSONObject(j).getInt("id");
+                                if (ID == entryId){
+                                    examRaw = group.getJSONObject(j).getJSONObject("file").getString("url");
                                     questions = Utils.getQuestions(examRaw);
                                     setRecyclerView();
 
-                                    String title = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
-                                    subjectId = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getInt("id");
+                                    String title = group.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
+                                    subjectId = group.getJSONObject(j).getJSONObject("mata_pelajaran").getInt("id");
                                     titleTv.setText(title);
 
-                                    String kkm = jsonArray1.getJSONObject(j).getString("nilai_kkm");
-                                    String duration = jsonArray1.getJSONObject(j).getString("durasi");
+                                    String kkm = group.getJSONObject(j).getString("nilai_kkm");
+                                    String duration = group.getJSONObject(j).getString("durasi");
                                     setCountDown(Long.parseLong(duration));
                                     kkmTv.setText("KKM : " + kkm);
                                     durationTv.setText("Durasi : " +  duration + "mnt");
@@ -408,11 +404,11 @@ public class ExerciseActivity extends AppCompatActivity {
         exerciseAdapter = new ExerciseAdapter(ExerciseActivity.this);
         exerciseAdapter.setExercises(exercises);
         exerciseAdapter.setExerciseClickListener(exerciseClickListener);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(ExerciseActivity.this,
                         DividerItemDecoration.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(exerciseAdapter);
     }
@@ -602,7 +598,6 @@ public class ExerciseActivity extends AppCompatActivity {
                     // Rows get a fixed name such as "image3.jpg" for position 3, under the
                     // "solnezo" folder in external storage.
                     File imageFile = new File(directory + "/" + "image" + selectedItem + ".jpg");
-                    Uri folderUri = Uri.fromFile(folder);
                     imageUri = FileProvider.getUriForFile(context , "com.solnezo.siswasekolahonline1a.provider", imageFile);
                     imagePath = imageFile.getAbsolutePath();
                     Log.d("UPLOAD", "onClick: " + imageFile.getAbsolutePath() + imageUri.getPath());

@@ -65,10 +65,9 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.Exerci
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ExerciseViewHolder exerciseViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ExerciseViewHolder exerciseViewHolder, int position) {
         // The position is captured at bind time for the click listeners. A row moved without being
         // rebound reports its old index.
-        final int position = i;
         exerciseViewHolder.questionTv.setText(exercises.get(position).getQuestion());
         exerciseViewHolder.numberTv.setText(String.valueOf(position + 1));
         exerciseViewHolder.imageView.setTag(position);
@@ -153,7 +152,6 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.Exerci
                     File file = new File(folderPath + "/image" + position + ".jpg");
                     imagePath = file.getAbsolutePath();
                     Log.d("UPLOAD", "onClick: " + imagePath);
-                    Uri url = Uri.fromFile(folder);
                     // This authority must match a FileProvider declared for the app, or
                     // getUriForFile throws.
                     Uri photoURI = FileProvider.getUriForFile(activity,
