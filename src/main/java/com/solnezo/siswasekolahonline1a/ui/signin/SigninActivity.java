@@ -23,7 +23,6 @@ import com.solnezo.siswasekolahonline1a.BroadcastReceiver;
 import com.solnezo.siswasekolahonline1a.DataDummy;
 import com.solnezo.siswasekolahonline1a.R;
 import com.solnezo.siswasekolahonline1a.api.ApiFactory;
-import com.solnezo.siswasekolahonline1a.model.User;
 import com.solnezo.siswasekolahonline1a.ui.menu.HomeMenuFragment;
 import com.solnezo.siswasekolahonline1a.utility.StudentPreferenceManager;
 import com.solnezo.siswasekolahonline1a.utility.Utils;
@@ -82,11 +81,11 @@ public class SigninActivity extends AppCompatActivity {
     }
 
     public void triggerAlarmManager(int alarmTimeAtSecond) {
-        final Calendar TIME = Calendar.getInstance();
-        TIME.add(Calendar.SECOND, alarmTimeAtSecond);
+        final Calendar time = Calendar.getInstance();
+        time.add(Calendar.SECOND, alarmTimeAtSecond);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME.getTimeInMillis(), 60000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), 60000, pendingIntent);
         Toast.makeText(this, "Alarm Set for " + alarmTimeAtSecond + " seconds.", Toast.LENGTH_SHORT).show();
     }
 
@@ -101,12 +100,12 @@ public class SigninActivity extends AppCompatActivity {
     }
 
     private boolean isLoginSuccess() {
-        if (username.equals(((User) DataDummy.getStudent().get(0)).getUsername())
-                && password.equals(((User) DataDummy.getStudent().get(0)).getUserId())){
+        if (username.equals(DataDummy.getStudent().get(0).getUsername())
+                && password.equals(DataDummy.getStudent().get(0).getUserId())){
             return true;
         } else {
-            if(username.equals(((User) DataDummy.getStudent().get(1)).getUsername())
-                    && password.equals(((User) DataDummy.getStudent().get(1)).getUserId())){
+            if(username.equals(DataDummy.getStudent().get(1).getUsername())
+                    && password.equals(DataDummy.getStudent().get(1).getUserId())){
                 return true;
             }
         }
