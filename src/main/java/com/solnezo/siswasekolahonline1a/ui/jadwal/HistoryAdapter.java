@@ -57,20 +57,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HistoryViewHolder historyViewHolder, int i) {
-        final int position = i;
+    public void onBindViewHolder(@NonNull HistoryViewHolder historyViewHolder, int position) {
         String[] days = { "Senin", "Selasa", "Rabu", "Kamis", "Jum'at" };
         // getDayId must be numeric text, or parseInt throws and the bind fails.
-        int day = Integer.parseInt(historyItems.get(i).getDayId());
-        String teamStartTime = Utils.setToLocalTime(historyItems.get(i).getStartTime());
+        int day = Integer.parseInt(historyItems.get(position).getDayId());
+        String localTime = Utils.setToLocalTime(historyItems.get(position).getStartTime());
         // The local time string is split on a space: index 0 is the date and index 1 the time.
         // Without a space, index 1 throws.
-        String startTime = teamStartTime.split(" ")[1];
+        String startTime = localTime.split(" ")[1];
         // The variable is reused to hold the end time.
-        teamStartTime = Utils.setToLocalTime(historyItems.get(i).getEndTime());
-        String endTime = teamStartTime.split(" ")[1];
-        historyViewHolder.dayName.setText(Utils.getLocalDayName(historyItems.get(i).getStartTime()));
-        historyViewHolder.dateTv.setText(Utils.setToLocalTime(historyItems.get(i).getStartTime()).split(" ")[0]);
+        localTime = Utils.setToLocalTime(historyItems.get(position).getEndTime());
+        String endTime = localTime.split(" ")[1];
+        historyViewHolder.dayName.setText(Utils.getLocalDayName(historyItems.get(position).getStartTime()));
+        historyViewHolder.dateTv.setText(Utils.setToLocalTime(historyItems.get(position).getStartTime()).split(" ")[0]);
         historyViewHolder.timeTv.setText(startTime + "-" + endTime);
         // The duration is computed from the time-of-day parts only.
         historyViewHolder.durationTv.setText(Utils.getDuration(startTime, endTime));

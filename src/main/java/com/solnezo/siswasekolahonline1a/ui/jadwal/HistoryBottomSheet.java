@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -81,7 +81,7 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     private int currentPos = 0;
     private Activity activity;
     @BindView(R.id.video_view)
-    PlayerView simpleExoPlayer;
+    PlayerView playerView;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.loading_pb)
@@ -97,7 +97,7 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     @BindView(R.id.full_screen_ib)
     ImageButton fullScreenIb;
     @BindView(R.id.parent_layout)
-    RelativeLayout constraintLayout;
+    RelativeLayout parentLayout;
     @BindView(R.id.vid_layout)
     RelativeLayout vidLayout;
     @BindView(R.id.nested_sv)
@@ -217,13 +217,16 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
     private void initializePlayer() {
         // The player is created once and reused for every item.
         if (player == null) {
-            // Keeps 5 s of media buffered; the minimum may not be below the resume value. Playback
-            // starts after 1.2 s is buffered and resumes after 5 s following a rebuffer. -1 lets
-            // the target byte size be derived from the tracks.
+            // The minimum buffer may not be below the resume value. An unset target byte size is
+            // derived from the tracks.
             DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                     .setAllocator(new DefaultAllocator(true, 16))
-                    .setBufferDurationsMs(5000, 5000, 1200, 5000)
-                    .setTargetBufferBytes(-1)
+                    .setBufferDurationsMs(
+                            Math.max(VideoPlayerConfig.MIN_BUFFER_DURATION, VideoPlayerConfig.MIN_PLAYBACK_RESUME_BUFFER),
+                            VideoPlayerConfig.MAX_BUFFER_DURATION,
+                            VideoPlayerConfig.MIN_PLAYBACK_START_BUFFER,
+                            VideoPlayerConfig.MIN_PLAYBACK_RESUME_BUFFER)
+                    .setTargetBufferBytes(C.LENGTH_UNSET)
                     .setPrioritizeTimeOverSizeThresholds(true)
                     .build();
             ExoTrackSelection.Factory trackSelectionFactory =
@@ -231,11 +234,11 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
             TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             player = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity))
                     .setTrackSelector(trackSelector).setLoadControl(loadControl).build();
-            simpleExoPlayer.setPlayer(player);
+            playerView.setPlayer(player);
         }
     }
 
-    private void buildMediaSource(Uri mUri) {
+    private void buildMediaSource(Uri uri) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         try {
             DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(
@@ -246,7 +249,7 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
                     ),
                     bandwidthMeter);
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
-                    .createMediaSource(mUri);
+                    .createMediaSource(uri);
             // prepare replaces whatever source was playing before.
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
@@ -432,7 +435,6 @@ public class HistoryBottomSheet extends BottomSheetDialogFragment implements Pla
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
                 BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }

@@ -33,14 +33,14 @@ public class HistoryBottomSheet_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type, and the quoted field name appears in that error.
-    target.simpleExoPlayer = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'simpleExoPlayer'", PlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'playerView'", PlayerView.class);
     target.profileCiv = Utils.findRequiredViewAsType(source, R.id.profile_civ, "field 'profileCiv'", CircleImageView.class);
     target.subjectTv = Utils.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
     target.teacherNameTv = Utils.findRequiredViewAsType(source, R.id.teacher_name_tv, "field 'teacherNameTv'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.fullScreenIb = Utils.findRequiredViewAsType(source, R.id.full_screen_ib, "field 'fullScreenIb'", ImageButton.class);
     target.scrollImageIv = Utils.findRequiredViewAsType(source, R.id.image, "field 'scrollImageIv'", ImageView.class);
-    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'constraintLayout'", RelativeLayout.class);
+    target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", RelativeLayout.class);
     target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field 'loadingProgressBar'", ProgressBar.class);
     target.vidLayout = Utils.findRequiredViewAsType(source, R.id.vid_layout, "field 'vidLayout'", RelativeLayout.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_sv, "field 'nestedScrollView'", NestedScrollView.class);
@@ -56,14 +56,14 @@ public class HistoryBottomSheet_ViewBinding implements Unbinder {
     this.target = null;
 
     // Dropping every view reference lets the sheet outlive its views without holding them.
-    target.simpleExoPlayer = null;
+    target.playerView = null;
     target.profileCiv = null;
     target.subjectTv = null;
     target.teacherNameTv = null;
     target.recyclerView = null;
     target.fullScreenIb = null;
     target.scrollImageIv = null;
-    target.constraintLayout = null;
+    target.parentLayout = null;
     target.loadingProgressBar = null;
     target.vidLayout = null;
     target.nestedScrollView = null;
