@@ -183,21 +183,20 @@ public class HomeworkActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         int siswaID = preferenceManager.getId();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONArray js = jsonArray.getJSONArray(i);
-                            for (int j = 0; j < js.length(); j++) {
-                                JSONObject dataObject = js.getJSONObject(j);
-                                JSONArray siswaObject = js.getJSONObject(j).getJSONArray("jawaban_siswa");
-                                // true when this student already answered the homework
-                                boolean flag = false;
+                            JSONArray group = jsonArray.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++) {
+                                JSONObject dataObject = group.getJSONObject(j);
+                                JSONArray answers = group.getJSONObject(j).getJSONArray("jawaban_siswa");
+                                boolean answered = false;
                                 // The scan goes on after a match, so duplicate answers from the
-                                // same student still just set the flag.
-                                for (int k = 0; k < siswaObject.length(); k++) {
-                                    if (siswaObject.getJSONObject(k).getInt("siswa_id") == siswaID) {
-                                        flag = true;
+                                // same student still just set answered.
+                                for (int k = 0; k < answers.length(); k++) {
+                                    if (answers.getJSONObject(k).getInt("siswa_id") == siswaID) {
+                                        answered = true;
                                     }
                                 }
 
-                                if (!flag) {
+                                if (!answered) {
                                     int id = dataObject.getInt("id");
                                     // The subject name is followed directly by the homework id,
                                     // e.g. "IPA" and 7 give "IPA7".

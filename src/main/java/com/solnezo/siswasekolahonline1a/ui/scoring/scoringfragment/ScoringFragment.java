@@ -115,36 +115,35 @@ public class ScoringFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
-                    Log.d("TAG", "onResponse: 5" + String.valueOf(response.body()));
+                    Log.d("TAG", "onResponse: 5" + response.body());
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        int textIdSiswa = studentPreferenceManager.getId();
+                        int idSiswa = studentPreferenceManager.getId();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            JSONArray group = jsonArray.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++) {
 
-                                int idUjian = jsonArray1.getJSONObject(j).getInt("id");
-                                JSONArray jsonArray2 = jsonArray1.getJSONObject(j).getJSONArray("jawaban_siswa");
+                                int idUjian = group.getJSONObject(j).getInt("id");
+                                JSONArray answers = group.getJSONObject(j).getJSONArray("jawaban_siswa");
 
                                 String valueScore = "";
-                                boolean invisible = false;
-                                for (int k = 0; k < jsonArray2.length(); k++) {
+                                boolean corrected = false;
+                                for (int k = 0; k < answers.length(); k++) {
 
-                                    JSONObject jsonObject2 = jsonArray2.getJSONObject(k);
+                                    JSONObject answer = answers.getJSONObject(k);
 
-                                    if (jsonObject2.getInt("siswa_id") == textIdSiswa) {
-                                        if (jsonObject2.getJSONArray("koreksi_jawaban_siswa").length() > 0) {
-                                            valueScore = String.valueOf(jsonObject2.getJSONArray("koreksi_jawaban_siswa").getJSONObject(0).getInt("nilai"));
-                                            invisible = true;
+                                    if (answer.getInt("siswa_id") == idSiswa) {
+                                        if (answer.getJSONArray("koreksi_jawaban_siswa").length() > 0) {
+                                            valueScore = String.valueOf(answer.getJSONArray("koreksi_jawaban_siswa").getJSONObject(0).getInt("nilai"));
+                                            corrected = true;
                                         }
                                     }
 
                                 }
 
-                                if (invisible) {
-                                    int idSoal = jsonArray1.getJSONObject(j).getInt("id");
-                                    String mapel = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
+                                if (corrected) {
+                                    String mapel = group.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
                                     ScoringModel model = new ScoringModel(valueScore, "(" + mapel + ")Ujian" + idUjian);
                                     scoringModels.add(model);
                                 }
@@ -169,42 +168,41 @@ public class ScoringFragment extends Fragment {
     }
 
     private void getHomework() {
-        String siswa_kelas = String.valueOf(studentPreferenceManager.getClassId());
+        String siswaKelas = String.valueOf(studentPreferenceManager.getClassId());
         String siswaId = String.valueOf(studentPreferenceManager.getId());
 
-        ApiFactory.getApiService().GET_HOMEWORK(siswa_kelas, siswaId).enqueue(new Callback<JsonObject>() {
+        ApiFactory.getApiService().GET_HOMEWORK(siswaKelas, siswaId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        int textIdSiswa = studentPreferenceManager.getId();
+                        int idSiswa = studentPreferenceManager.getId();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            JSONArray group = jsonArray.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++) {
 
-                                int idHomework = jsonArray1.getJSONObject(j).getInt("id");
-                                JSONArray jsonArray2 = jsonArray1.getJSONObject(j).getJSONArray("jawaban_siswa");
+                                int idHomework = group.getJSONObject(j).getInt("id");
+                                JSONArray answers = group.getJSONObject(j).getJSONArray("jawaban_siswa");
 
                                 String valueScore = "";
-                                boolean invisible = false;
-                                for (int k = 0; k < jsonArray2.length(); k++) {
+                                boolean corrected = false;
+                                for (int k = 0; k < answers.length(); k++) {
 
-                                    JSONObject jsonObject2 = jsonArray2.getJSONObject(k);
+                                    JSONObject answer = answers.getJSONObject(k);
 
-                                    if (jsonObject2.getInt("siswa_id") == textIdSiswa) {
-                                        if (jsonObject2.getJSONArray("koreksi_jawaban_siswa").length() > 0) {
-                                            valueScore = String.valueOf(jsonObject2.getJSONArray("koreksi_jawaban_siswa").getJSONObject(0).getInt("nilai"));
-                                            invisible = true;
+                                    if (answer.getInt("siswa_id") == idSiswa) {
+                                        if (answer.getJSONArray("koreksi_jawaban_siswa").length() > 0) {
+                                            valueScore = String.valueOf(answer.getJSONArray("koreksi_jawaban_siswa").getJSONObject(0).getInt("nilai"));
+                                            corrected = true;
                                         }
                                     }
 
                                 }
 
-                                if (invisible) {
-                                    int idSoal = jsonArray1.getJSONObject(j).getInt("id");
-                                    String mapel = jsonArray1.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
+                                if (corrected) {
+                                    String mapel = group.getJSONObject(j).getJSONObject("mata_pelajaran").getString("name");
                                     ScoringModel model = new ScoringModel(valueScore, "(" + mapel + ") Pekerjaan Rumah" + idHomework);
                                     scoringModels.add(model);
                                 }
