@@ -34,7 +34,7 @@ public interface ApiService {
      * Same path as GET_EXAM, but fetched with GET and with no form fields.
      */
     @GET("siswa/ujian")
-    Call<JsonObject> GET_EXAM1(  );
+    Call<JsonObject> GET_UJIAN(  );
 
     @GET("guru/mata-pelajaran")
     Call<JsonObject> GET_SUBJECT();
@@ -55,7 +55,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("siswa/jadwal")
-    Call<JsonObject> GET_SCHEDULE(@Field("kelas") String id_schedule);
+    Call<JsonObject> GET_SCHEDULE(@Field("kelas") String id_kelas);
 
 
     /**
@@ -67,7 +67,7 @@ public interface ApiService {
     Call<JsonObject> SEND_ANSWER_EXAM(
             @Query("siswa") String siswa,
             @Query("mata pelajaran") String mp_id,
-            @Query("ujian") String pr_id, @Part MultipartBody.Part[] file);
+            @Query("ujian") String ujian_id, @Part MultipartBody.Part[] file);
 
     @Multipart
     @POST("siswa/jawaban-pekerjaan-rumah")

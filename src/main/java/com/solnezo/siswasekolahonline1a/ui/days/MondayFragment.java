@@ -79,11 +79,11 @@ public class MondayFragment extends Fragment {
      * The three values are stored under "name", "id" and "day_id" and are read back by the getters
      * below. Each getter has its own default when its key is absent.
      */
-    public static MondayFragment newInstance(String name, int classId, int dayId) {
+    public static MondayFragment newInstance(String name, int studentId, int dayId) {
         MondayFragment fragment = new MondayFragment();
         Bundle args = new Bundle();
         args.putString("name", name);
-        args.putInt("id", classId);
+        args.putInt("id", studentId);
         args.putInt("day_id", dayId);
 
         fragment.setArguments(args);
@@ -94,7 +94,7 @@ public class MondayFragment extends Fragment {
         return getArguments().getString("name", "No Name");
     }
 
-    public int getClassId(){
+    public int getStudentId(){
         return getArguments().getInt("id", 1);
     }
 
@@ -145,8 +145,8 @@ public class MondayFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         studentPreferenceManager = new StudentPreferenceManager(getContext());
-        // The request uses the class id from preferences, not the "id" argument. The adapter still
-        // receives getClassId() from the arguments.
+        // The request uses the class id from preferences. The adapter receives the student id from
+        // the "id" argument.
         String classId = String.valueOf(studentPreferenceManager.getClassId());
 
         // dayId is cached here because the response handler filters entries by comparing against
@@ -230,7 +230,7 @@ public class MondayFragment extends Fragment {
                                     String teacherName = jadwalJsonArray.getJSONObject(j).getJSONObject("guru").getString("name");
                                     String teacherUsername = jadwalJsonArray.getJSONObject(j).getJSONObject("guru").getString("username");
                                     String teacherId = String.valueOf(jadwalJsonArray.getJSONObject(j).getJSONObject("guru").getInt("id"));
-                                    String teacherImageUrl = String.valueOf(jadwalJsonArray.getJSONObject(j).getJSONObject("guru").getString("image_url"));
+                                    String teacherImageUrl = jadwalJsonArray.getJSONObject(j).getJSONObject("guru").getString("image_url");
                                     String scheduleId = String.valueOf(jadwalJsonArray.getJSONObject(j).getInt("id"));
 
                                     Schedule schedule = new Schedule(subjectName, subjectName, time);
@@ -275,11 +275,11 @@ public class MondayFragment extends Fragment {
         scheduleAdapter.setFragmentManager(getActivity().getSupportFragmentManager());
         scheduleAdapter.setSchedules(schedules);
         scheduleAdapter.setName(getName());
-        scheduleAdapter.setStudentId(getClassId());
+        scheduleAdapter.setStudentId(getStudentId());
         scheduleAdapter.setScheduleListener(scheduleListener);
 
 
-        Log.d("ROOMID", "onActivityCreated: class id" + getClassId());
+        Log.d("ROOMID", "onActivityCreated: student id" + getStudentId());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

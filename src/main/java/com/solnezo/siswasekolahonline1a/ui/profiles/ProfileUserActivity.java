@@ -58,7 +58,7 @@ public class ProfileUserActivity extends AppCompatActivity {
         // The regex "." matches every character except line terminators, so "abc1" becomes "****".
         // The length stays visible but the text does not. The stored password must be non-null
         // here.
-        String password1 = password.replaceAll(".", "*");
+        String maskedPassword = password.replaceAll(".", "*");
 
         profiles = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class ProfileUserActivity extends AppCompatActivity {
         Profile className = new Profile(kelas, R.drawable.ic_class, 0);
         Profile emailProfile = new Profile(email, R.drawable.ic_email, 0);
         Profile phoneProfile = new Profile(phone, R.drawable.ic_phone, 0);
-        Profile passwordProfile = new Profile(password1, R.drawable.ic_lock, 0);
+        Profile passwordProfile = new Profile(maskedPassword, R.drawable.ic_lock, 0);
         Profile logout = new Profile("Keluar", R.drawable.ic_quit, 0);
 
         profiles.add(name);
